@@ -1,0 +1,37 @@
+package de.ralnezo.ise.util;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Properties;
+
+public class PropertyUtils {
+
+	public static final String MVSC_INSTALL_PROPERTIES = "/mvsc-install.properties";
+	public static final String MVSC_INSTALL_JFRAME_ICON = "/pcti.png";
+	
+	
+	private PropertyUtils() {
+	}
+
+	public static Properties loadProperties(String propertiesDatei){
+		Properties props = new Properties();
+		try {
+			// A leading slash resolves the name from the classpath root, not this package;
+			// getResource returns null if absent, so the next line throws NullPointerException,
+			// not IllegalStateException.
+			URL resource = PropertyUtils.class.getResource(propertiesDatei);
+			// The opened stream is never closed here.
+			props.load(resource.openStream());
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+
+		return props;
+	}
+
+	public static Properties loadApplicationProperties(){
+		return loadProperties(MVSC_INSTALL_PROPERTIES);
+		
+	}
+	
+}
