@@ -81,6 +81,7 @@ public class ProgressTaskInstall extends SwingWorker<Void, Void> {
 					}
 				}
 			}
+			progressBar.setValue(100);
 			if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
 				if (progressMonitor.getException() != null) {
 					progressMonitor.getException().printStackTrace();

@@ -70,6 +70,8 @@ public class InstallSettingsExporter {
 			// Guards the move for the case where no setting was written and the file does not
 			// exist.
 			if(INSTALL_SETTINGS_FILE.exists()) {
+				// A file from an earlier installation is replaced, since the move does not overwrite.
+				FileUtils.deleteQuietly(new File(installDir, INSTALL_SETTINGS_FILE.getName()));
 				// The false flag means the target directory is not created; a missing directory
 				// ends in the IOException branch.
 				FileUtils.moveFileToDirectory(INSTALL_SETTINGS_FILE, new File(installDir), false);

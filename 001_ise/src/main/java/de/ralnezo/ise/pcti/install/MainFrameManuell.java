@@ -53,6 +53,7 @@ public class MainFrameManuell extends JFrame implements WindowListener {
 		
         // Framedefaults setzen
         init();
+        initJframeIcon();
 
         // Optionen setzen
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
