@@ -17,7 +17,7 @@ if [ ! -f "$run/server.crt" ]; then
 fi
 if [ ! -f "$run/truststore.p12" ]; then
   keytool -importcert -noprompt -alias download -file "$run/server.crt" \
-    -keystore "$run/truststore.p12" -storetype PKCS12 -storepass changeit >/dev/null
+    -keystore "$run/truststore.p12" -storetype PKCS12 -storepass changeit >/dev/null 2>&1
 fi
 
 password=$(grep '^hinweis.gad=' "$root/001_ise/src/main/resources/sprache.de" | cut -d= -f2-)

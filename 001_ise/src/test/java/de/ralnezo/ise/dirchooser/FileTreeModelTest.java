@@ -1,14 +1,14 @@
 package de.ralnezo.ise.dirchooser;
 
+import de.ralnezo.ise.TemporaeresHome;
+
 import java.io.File;
 
 import javax.swing.tree.TreeModel;
 
-import org.junit.After;
 import org.junit.Assert;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Der Verzeichnisbaum des DirChooser, dessen Wurzel das Home-Verzeichnis ist.
@@ -16,14 +16,7 @@ import org.junit.rules.TemporaryFolder;
 public class FileTreeModelTest {
 
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private final String userHome = System.getProperty("user.home");
-
-	@After
-	public void userHomeZurueck() {
-		System.setProperty("user.home", userHome);
-	}
+	public TemporaeresHome tmp = new TemporaeresHome();
 
 	@Test
 	public void listetUnterordnerSortiertUndFindetIndexEinesKindes() throws Exception {
@@ -31,7 +24,6 @@ public class FileTreeModelTest {
 		tmp.newFolder("alpha");
 		tmp.newFolder("gamma");
 		tmp.newFile("datei.txt");
-		System.setProperty("user.home", tmp.getRoot().getPath());
 
 		ZvDateiTableFileTree tree = new ZvDateiTableFileTree(e -> { });
 		TreeModel model = tree.getModel();

@@ -1,5 +1,6 @@
 package de.ralnezo.ise.shortcut;
 
+import de.ralnezo.ise.TemporaeresHome;
 import de.ralnezo.ise.assistent.mvsc.MvscInstallVO;
 import de.ralnezo.ise.pcti.install.Main;
 import de.ralnezo.ise.sprache.Msg;
@@ -8,11 +9,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.After;
 import org.junit.Assert;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Die Desktop-Verknuepfung ueber den Stand-in von JShellLink, der den Desktop unter user.home
@@ -21,18 +20,10 @@ import org.junit.rules.TemporaryFolder;
 public class MvscShortcutTest {
 
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private final String userHome = System.getProperty("user.home");
-
-	@After
-	public void userHomeZurueck() {
-		System.setProperty("user.home", userHome);
-	}
+	public TemporaeresHome tmp = new TemporaeresHome();
 
 	@Test
 	public void verknuepfungZeigtAufAnwendungImInstallationsordner() throws Exception {
-		System.setProperty("user.home", tmp.getRoot().getPath());
 		File installDir = tmp.newFolder("MVSC");
 		MvscInstallVO installVo = new MvscInstallVO(MvscInstallVO.INSTALL, Main.CONTAINER_NAME, Msg.HINWEIS_GAD.get());
 		installVo.setInstallationPath(installDir.getPath());

@@ -9,9 +9,9 @@ import java.util.List;
  * Findet in einer Seite des Assistenten die Bedienelemente einer Klasse in der Reihenfolge, in der
  * sie eingefuegt wurden.
  */
-class KomponentenSuche {
+public class KomponentenSuche {
 
-	static <T extends Component> List<T> alle(Container container, Class<T> klasse) {
+	public static <T extends Component> List<T> alle(Container container, Class<T> klasse) {
 		List<T> gefunden = new ArrayList<T>();
 		for (Component component : container.getComponents()) {
 			if (klasse.isInstance(component)) {
