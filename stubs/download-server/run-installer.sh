@@ -9,6 +9,15 @@ root=$(cd "$here/../.." && pwd)
 module=${1:?usage: run-installer.sh 001_ise|002_install [install folder] [package file]}
 shift
 
+need=()
+command -v nginx >/dev/null || need+=(nginx-light)
+command -v zip >/dev/null || need+=(zip)
+command -v openssl >/dev/null || need+=(openssl)
+command -v mvn >/dev/null || need+=(maven)
+if [ ${#need[@]} -gt 0 ]; then
+  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${need[@]}"
+fi
+
 [ -d "$root/$module/target/lib" ] || (cd "$root" && mvn -q -B -DskipTests package)
 bash "$here/make-stubs.sh"
 
