@@ -17,8 +17,8 @@ import net.lingala.zip4j.util.Zip4jConstants;
 import org.junit.Assert;
 
 /**
- * Hilfen fuer die Tests von Installation und Update: ein mit Kennwort verschluesseltes Paket aus
- * einem Ordner bauen und eine Aufgabe bis zu ihrem Ende-Ereignis laufen lassen.
+ * Hilfen fuer die Tests von Download, Installation und Update: ein mit Kennwort verschluesseltes
+ * Paket aus einem Ordner bauen und eine Aufgabe bis zu ihrem Ende-Ereignis laufen lassen.
  */
 class PaketTestHilfe implements ActionListener {
 

@@ -1,7 +1,5 @@
 package de.ralnezo.ise.ZipUtil;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -10,8 +8,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -96,18 +92,9 @@ public class ProgressTaskDownloadTest {
 	}
 
 	private String lade(String url, JProgressBar progressBar) throws Exception {
-		CountDownLatch fertig = new CountDownLatch(1);
-		String[] ergebnis = new String[1];
-		ActionListener delegator = new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				ergebnis[0] = e.getActionCommand();
-				fertig.countDown();
-			}
-		};
-		new ProgressTaskDownload(url, tmp.getRoot().getPath(), progressBar, delegator).execute();
-		Assert.assertTrue(fertig.await(30, TimeUnit.SECONDS));
-		return ergebnis[0];
+		PaketTestHilfe delegator = new PaketTestHilfe();
+		delegator.laufenLassen(new ProgressTaskDownload(url, tmp.getRoot().getPath(), progressBar, delegator));
+		return delegator.ereignisse.get(0);
 	}
 
 	@Test
