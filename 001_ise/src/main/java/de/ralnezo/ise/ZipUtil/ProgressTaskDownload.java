@@ -171,6 +171,10 @@ javax.swing.SwingWorker<Void, Void> {
 	}
 
 	private int berechteFortschritt(long loaded, long fullSize) {
+		// Ohne Content-Length (-1) ist kein Fortschritt berechenbar
+		if (fullSize <= 0) {
+			return 0;
+		}
 		double einProzent = (loaded * 100);
 		double percent = einProzent / fullSize;
 		long rundet = Math.round(percent);

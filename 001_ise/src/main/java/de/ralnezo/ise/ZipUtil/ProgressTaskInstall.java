@@ -28,6 +28,7 @@ public class ProgressTaskInstall extends SwingWorker<Void, Void> {
 	private final String BACKUP_FOLDER = "Backup";
 	private final String BACKUP_PASSWORD = "backup_password";
 	private String lastFilename;
+	private boolean fehlgeschlagen;
 	final String[] deleteFiles = { "Db" };
 	final String[] removeFiles = { "Db/mvscdb.old" };
 
@@ -83,6 +84,7 @@ public class ProgressTaskInstall extends SwingWorker<Void, Void> {
 			}
 			progressBar.setValue(100);
 			if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
+				fehlgeschlagen = true;
 				if (progressMonitor.getException() != null) {
 					progressMonitor.getException().printStackTrace();
 				}
@@ -91,6 +93,7 @@ public class ProgressTaskInstall extends SwingWorker<Void, Void> {
 				}
 			}
 		} catch (ZipException e) {
+			fehlgeschlagen = true;
 			e.printStackTrace();
 		}
 		return null;
@@ -99,10 +102,12 @@ public class ProgressTaskInstall extends SwingWorker<Void, Void> {
 	@Override
 	public void done() {
 		Toolkit.getDefaultToolkit().beep();
-		progressBar.setString(Msg.INSTALLATION_ABGESCHLOSSEN.get());
-		textArea.append(Msg.INSTALLATION_ABGESCHLOSSEN.get() + "\n");
+		// Nach einem Fehler bleibt die Installation unfertig, der Assistent geht nicht weiter
+		Msg meldung = fehlgeschlagen ? Msg.INSTALLATION_FEHLGESCHLAGEN : Msg.INSTALLATION_ABGESCHLOSSEN;
+		progressBar.setString(meldung.get());
+		textArea.append(meldung.get() + "\n");
 		installVo.setInstallationActive(false);
-		installVo.setInstallationDone(true);
+		installVo.setInstallationDone(!fehlgeschlagen);
 		ActionEvent tmp = new ActionEvent(progressBar, 0,
 				"InstallEnd");
 		delegator.actionPerformed(tmp);

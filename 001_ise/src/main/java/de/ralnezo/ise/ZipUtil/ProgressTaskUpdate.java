@@ -35,6 +35,7 @@ public class ProgressTaskUpdate extends SwingWorker<Void, Void> {
 	private final MvscInstallVO installVo;
 	private final ActionListener delegator;
 	private String lastFilename;
+	private boolean fehlgeschlagen;
 	final String[] backupFiles = {
 			"Konfig",
 			"Db",
@@ -99,6 +100,10 @@ public class ProgressTaskUpdate extends SwingWorker<Void, Void> {
 
 		// Backup
 		backupOldFiles();
+		// Ohne vollstaendige Sicherung bleiben die alten Dateien unangetastet
+		if (fehlgeschlagen) {
+			return null;
+		}
 
 		textArea.append(Msg.SICHERUNG_ABGESCHLOSSEN.get());
 
@@ -112,10 +117,11 @@ public class ProgressTaskUpdate extends SwingWorker<Void, Void> {
 	@Override
 	public void done() {
 		Toolkit.getDefaultToolkit().beep();
-		progressBar.setString(Msg.UPDATE_ABGESCHLOSSEN.get());
-		textArea.append(Msg.UPDATE_ABGESCHLOSSEN.get() + "\n");
+		Msg meldung = fehlgeschlagen ? Msg.UPDATE_FEHLGESCHLAGEN : Msg.UPDATE_ABGESCHLOSSEN;
+		progressBar.setString(meldung.get());
+		textArea.append(meldung.get() + "\n");
 		installVo.setInstallationActive(false);
-		installVo.setInstallationDone(true);
+		installVo.setInstallationDone(!fehlgeschlagen);
 		ActionEvent tmp = new ActionEvent(progressBar, 0,
 				"UpdateEnd");
 		delegator.actionPerformed(tmp);
@@ -152,6 +158,7 @@ public class ProgressTaskUpdate extends SwingWorker<Void, Void> {
 			}
 			progressBar.setValue(100);
 		} catch (ZipException e) {
+			fehlgeschlagen = true;
 			e.printStackTrace();
 		}
 	}
@@ -187,6 +194,7 @@ public class ProgressTaskUpdate extends SwingWorker<Void, Void> {
 			}
 		}
 		if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
+			fehlgeschlagen = true;
 			if (progressMonitor.getException() != null) {
 				progressMonitor.getException().printStackTrace();
 			}
@@ -260,6 +268,7 @@ public class ProgressTaskUpdate extends SwingWorker<Void, Void> {
 					}
 				}
 				if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
+					fehlgeschlagen = true;
 					if (progressMonitor.getException() != null) {
 						progressMonitor.getException().printStackTrace();
 					}
@@ -269,6 +278,7 @@ public class ProgressTaskUpdate extends SwingWorker<Void, Void> {
 				}
 			}
 		} catch (ZipException e) {
+			fehlgeschlagen = true;
 			e.printStackTrace();
 		}
 	}

@@ -45,8 +45,9 @@ public class AssistentenPanel extends JPanel implements ActionListener {
 
 		this.add(headerPanel, BorderLayout.NORTH);
 
-		// Die erste Seite setzen
+		// Die erste Seite setzen; wie bei jedem Seitenwechsel ist der Assistent ihr Delegat
 		currentContent = assistentPages[pageIndex];
+		currentContent.setDelegateListener(this);
 		headerPanel.setTitle(currentContent.getHeaderTitle());
 		headerPanel.setDiscription(currentContent.getHeaderDiscription());
 
@@ -93,10 +94,14 @@ public class AssistentenPanel extends JPanel implements ActionListener {
 	 */
 	public void setPage(int pageIndex, int offset) {
 		// The index is set before the offset is applied, so the shown page is pageIndex + offset;
-		// with offset 1 the current page is validated first and a failed check still leaves this
-		// new index in place.
+		// with offset 1 the current page is validated first, and a failed check restores the index
+		// of the page still shown.
+		int angezeigterIndex = this.pageIndex;
 		this.pageIndex = pageIndex;
 		setPage(offset);
+		if (this.pageIndex != pageIndex + offset) {
+			this.pageIndex = angezeigterIndex;
+		}
 	}
 
 	private void setPage(int offset) {

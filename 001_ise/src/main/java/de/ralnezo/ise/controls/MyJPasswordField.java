@@ -32,9 +32,9 @@ public class MyJPasswordField extends JPasswordField implements FocusListener {
     }
 
     public void setReadOnly(final boolean readOnly) {
-        super.setEditable(readOnly);
-        super.setFocusable(readOnly);
-        if (!readOnly) {
+        super.setEditable(!readOnly);
+        super.setFocusable(!readOnly);
+        if (readOnly) {
             super.setBorder(MyJPasswordField.getControlRahmenDefault());
             super.setBackground(new Color(226, 235, 254));
         } else {

@@ -28,9 +28,9 @@ public class MyJTextField extends JTextField implements FocusListener {
     }
 
     public void setReadOnly(final boolean readOnly) {
-        super.setEditable(readOnly);
-        super.setFocusable(readOnly);
-        if (!readOnly) {
+        super.setEditable(!readOnly);
+        super.setFocusable(!readOnly);
+        if (readOnly) {
             super.setBorder(MyJTextField.getControlRahmenDefault());
             super.setBackground(new Color(226, 235, 254));
         } else {

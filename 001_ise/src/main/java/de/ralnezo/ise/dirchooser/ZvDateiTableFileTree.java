@@ -312,8 +312,9 @@ public class ZvDateiTableFileTree extends JTree {
     @Override
     public boolean isLeaf() {
       // Decided by isDirectory alone, so an empty or unreadable directory still shows as
-      // expandable.
-      return !((File) getUserObject()).isDirectory();
+      // expandable; the node holding null from the getChildAt fallback is a leaf.
+      File file = (File) getUserObject();
+      return file == null || !file.isDirectory();
     }
 
     @Override

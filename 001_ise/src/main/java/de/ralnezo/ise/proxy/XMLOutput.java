@@ -5,6 +5,8 @@ import de.ralnezo.ise.sprache.Msg;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * Generiert XML-Output.
  *
@@ -16,8 +18,8 @@ public class XMLOutput {
     private String dateiname;
 
     /**
-     * The header declares ISO-8859-1, but getBytes() uses the platform default charset, so
-     * non-ASCII values only match the declaration when the default charset matches it.
+     * The header declares ISO-8859-1. getBytes() uses the platform default charset, which matches
+     * for the ASCII tags; element values are escaped to ASCII in writeXmlElement.
      */
     private final String XML_HEADER_TAG = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>"; //$NON-NLS-1$
 
@@ -126,9 +128,9 @@ public class XMLOutput {
      *             wann immer es mall gleich wieder aufhoeren will
      */
     public String writeXmlElement(final String tag, final String value) throws IOException {
-        // The value is inserted without escaping, so a value containing "<" or "&" yields
-        // malformed XML; a null value is written as the text "null".
-        String xmlEntry = "\t<" + tag + ">" + value + "</" + tag + ">\r\n"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+        // The value is escaped ("&" becomes "&amp;", an umlaut a character reference), so the file
+        // stays well-formed in any platform charset; a null value is written as the text "null".
+        String xmlEntry = "\t<" + tag + ">" + StringEscapeUtils.escapeXml(value) + "</" + tag + ">\r\n"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
         // und dann anfuegen des Elements an das Ergebnis
         try {
             fps.write(xmlEntry.getBytes());

@@ -133,11 +133,13 @@ public enum Msg {
     ERFOLGREICH_ENTPACKT("progresstaskinstall.1"),
     ENTPACKE("progresstaskinstall.2"),
     INSTALLATION_ABGESCHLOSSEN("progresstaskinstall.3"),
+    INSTALLATION_FEHLGESCHLAGEN("progresstaskinstall.4"),
 
     SICHERE_ALTE_DATEIEN("progresstaskupdate.21"),
     SICHERUNG_ABGESCHLOSSEN("progresstaskupdate.22"),
     ENTPACKE_NEUE_DATEIEN("progresstaskupdate.23"),
     UPDATE_ABGESCHLOSSEN("progresstaskupdate.24"),
+    UPDATE_FEHLGESCHLAGEN("progresstaskupdate.25"),
     SICHERE_DOPPELPUNKT("progresstaskupdate.33"),
 
     INTERNETVERBINDUNG_ANGEBEN("proxydialog.0"),

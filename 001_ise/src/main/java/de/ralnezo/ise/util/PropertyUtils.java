@@ -1,6 +1,7 @@
 package de.ralnezo.ise.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -20,8 +21,9 @@ public class PropertyUtils {
 			// getResource returns null if absent, so the next line throws NullPointerException,
 			// not IllegalStateException.
 			URL resource = PropertyUtils.class.getResource(propertiesDatei);
-			// The opened stream is never closed here.
-			props.load(resource.openStream());
+			try (InputStream in = resource.openStream()) {
+				props.load(in);
+			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

@@ -49,4 +49,23 @@ public class ProgressTaskInstallTest {
 		Assert.assertFalse(installVo.isInstallationActive());
 		Assert.assertEquals(Arrays.asList("InstallEnd"), delegator.ereignisse);
 	}
+
+	@Test
+	public void falschesKennwortMeldetFehlerStattAbschluss() throws Exception {
+		MvscInstallVO installVo = new MvscInstallVO(MvscInstallVO.INSTALL, Main.CONTAINER_NAME, "falsch");
+		File quelle = tmp.newFolder("quelle");
+		FileUtils.write(new File(quelle, "defaults.xml"), "<defaults/>", StandardCharsets.UTF_8);
+		installVo.setInstallationPackage(PaketTestHilfe.baueVerschluesseltesPaket(quelle,
+				new File(tmp.getRoot(), "MVSC.zip"), Msg.HINWEIS_GAD.get()).getPath());
+		installVo.setInstallationPath(tmp.newFolder("ziel").getPath() + File.separator);
+		installVo.setInstallationActive(true);
+
+		JProgressBar progressBar = new JProgressBar(0, 100);
+		PaketTestHilfe delegator = new PaketTestHilfe();
+		delegator.laufenLassen(new ProgressTaskInstall(installVo, delegator, progressBar, new JTextArea()));
+
+		Assert.assertEquals(Msg.INSTALLATION_FEHLGESCHLAGEN.get(), progressBar.getString());
+		Assert.assertFalse(installVo.isInstallationDone());
+		Assert.assertFalse(installVo.isInstallationActive());
+	}
 }

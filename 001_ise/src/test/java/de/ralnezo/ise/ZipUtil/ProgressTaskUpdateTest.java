@@ -79,4 +79,51 @@ public class ProgressTaskUpdateTest {
 		zweiter.laufenLassen(new ProgressTaskUpdate(installVo, zweiter, progressBar, new JTextArea()));
 		Assert.assertTrue(new File(installation, "Backup/Backup_MVSC_" + datum + "_002.zip").exists());
 	}
+
+	private MvscInstallVO installationMitPaket(String kennwort) throws Exception {
+		File installation = tmp.newFolder("installation");
+		schreibe(new File(installation, "MVSC.jar"), "alt");
+		schreibe(new File(installation, "Lib/alt.jar"), "alt");
+		File quelle = tmp.newFolder("quelle");
+		schreibe(new File(quelle, "MVSC.jar"), "neu");
+		MvscInstallVO installVo = new MvscInstallVO(MvscInstallVO.AUTO_UPDATE, Main.CONTAINER_NAME, kennwort);
+		installVo.setInstallationPath(installation.getPath());
+		installVo.setInstallationPackage(PaketTestHilfe.baueVerschluesseltesPaket(quelle,
+				new File(tmp.getRoot(), "MVSC.zip"), Msg.HINWEIS_GAD.get()).getPath());
+		return installVo;
+	}
+
+	private static void pruefeFehlschlag(MvscInstallVO installVo, JProgressBar progressBar) {
+		Assert.assertEquals(Msg.UPDATE_FEHLGESCHLAGEN.get(), progressBar.getString());
+		Assert.assertFalse(installVo.isInstallationDone());
+		Assert.assertFalse(installVo.isInstallationActive());
+	}
+
+	@Test
+	public void ohneSicherungBleibenDieAltenDateien() throws Exception {
+		MvscInstallVO installVo = installationMitPaket(Msg.HINWEIS_GAD.get());
+		// Eine Datei namens Backup laesst keinen Sicherungsordner zu
+		schreibe(new File(installVo.getInstallationPath(), "Backup"), "");
+
+		JProgressBar progressBar = new JProgressBar(0, 100);
+		PaketTestHilfe delegator = new PaketTestHilfe();
+		delegator.laufenLassen(new ProgressTaskUpdate(installVo, delegator, progressBar, new JTextArea()));
+
+		Assert.assertEquals("alt", lies(new File(installVo.getInstallationPath(), "MVSC.jar")));
+		Assert.assertTrue(new File(installVo.getInstallationPath(), "Lib/alt.jar").exists());
+		pruefeFehlschlag(installVo, progressBar);
+	}
+
+	@Test
+	public void fehlerBeimEntpackenWirdGemeldet() throws Exception {
+		MvscInstallVO installVo = installationMitPaket("falsch");
+
+		JProgressBar progressBar = new JProgressBar(0, 100);
+		PaketTestHilfe delegator = new PaketTestHilfe();
+		delegator.laufenLassen(new ProgressTaskUpdate(installVo, delegator, progressBar, new JTextArea()));
+
+		String datum = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		Assert.assertTrue(new File(installVo.getInstallationPath(), "Backup/Backup_MVSC_" + datum + "_001.zip").exists());
+		pruefeFehlschlag(installVo, progressBar);
+	}
 }

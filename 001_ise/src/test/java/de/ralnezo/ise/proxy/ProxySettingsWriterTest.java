@@ -5,11 +5,14 @@ import de.ralnezo.ise.sprache.Msg;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.apache.commons.io.FileUtils;
 import org.junit.Assert;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
 
 public class ProxySettingsWriterTest {
 
@@ -43,6 +46,17 @@ public class ProxySettingsWriterTest {
 		// Das Kennwort wird nie in die Datei geschrieben
 		Assert.assertTrue(xml, xml.contains("<ProxyPasswort></ProxyPasswort>"));
 		Assert.assertFalse(xml, xml.contains("geheim"));
+	}
+
+	@Test
+	public void sonderzeichenImBenutzerBleibenLesbaresXml() throws Exception {
+		File datei = tmp.newFile("Connection.con");
+		ProxySettingsVo proxy = socksProxy();
+		proxy.setProxyUser("anna&<bert>");
+		new ProxySettingsWriter().writeProxySettings(proxy, datei.getPath());
+
+		Document xml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(datei);
+		Assert.assertEquals("anna&<bert>", xml.getElementsByTagName(ProxySettingsWriter.XML_PROXYUSER).item(0).getTextContent());
 	}
 
 	@Test

@@ -27,11 +27,14 @@ public class MessagesMigrationsProgramme {
 		while (propsZeilen.hasNext()) {
 
 			String zeile = propsZeilen.nextLine();
+			if (istKeinEintrag(zeile)) {
+				zeilenNeu.add(zeile);
+				continue;
+			}
 
-			// Splitting on "=" keeps only the first two parts, so a value containing "=" is cut
-			// off and a line without "=" throws.
-			String key = StringUtils.split(zeile, "=")[0];
-			String value = StringUtils.split(zeile, "=")[1];
+			// Only the first "=" separates key and value, so a value may contain "=" itself.
+			String key = StringUtils.substringBefore(zeile, "=");
+			String value = StringUtils.substringAfter(zeile, "=");
 
 			String keyOhnePunkt = StringUtils.replace(key, ".", "_");
 
@@ -65,13 +68,16 @@ public class MessagesMigrationsProgramme {
 						javaZeilenNeu.add(javaZeile);
 					}
 				}
+				javaDateiZeilen.close();
 
-				File javaFileNeu = new File(".\\java-neu\\" + javaFile.getName());
+				// Die Datei wird an ihrem Platz ueberschrieben, auch in Unterordnern
+				File javaFileNeu = javaFile;
 				javaFileNeu.createNewFile();
 				FileUtils.writeLines(javaFileNeu, javaZeilenNeu);
 			}
 
 		}
+		propsZeilen.close();
 
 
 		File sprachDeNeu = new File("sprache.de.neu");
@@ -91,9 +97,13 @@ public class MessagesMigrationsProgramme {
 		while (propsZeilen.hasNext()) {
 
 			String zeile = propsZeilen.nextLine();
+			if (istKeinEintrag(zeile)) {
+				zeilenNeu.add(zeile);
+				continue;
+			}
 
-			String key = StringUtils.split(zeile, "=")[0];
-			String value = StringUtils.split(zeile, "=")[1];
+			String key = StringUtils.substringBefore(zeile, "=");
+			String value = StringUtils.substringAfter(zeile, "=");
 
 			// Reverses the key conversion: "A_B" becomes "a.b"; keys that originally contained
 			// underscores are not restored exactly.
@@ -103,6 +113,8 @@ public class MessagesMigrationsProgramme {
 			zeilenNeu.add(zeileNeu);
 
 		}
+		// Vor dem Schreiben schliessen, die Datei wird ueberschrieben
+		propsZeilen.close();
 
 		File sprachDeNeu = new File("sprache.de.neu");
 		FileUtils.writeLines(sprachDeNeu, zeilenNeu);
@@ -124,8 +136,11 @@ public class MessagesMigrationsProgramme {
 		while (propsZeilen.hasNext()) {
 
 			String zeile = propsZeilen.nextLine();
+			if (istKeinEintrag(zeile)) {
+				continue;
+			}
 
-			String key = StringUtils.split(zeile, "=")[0];
+			String key = StringUtils.substringBefore(zeile, "=");
 
 			String newKey = StringUtils.replace(key, ".", "_").toUpperCase();
 
@@ -135,8 +150,17 @@ public class MessagesMigrationsProgramme {
 			enumLines.add(enumKonstante);
 
 		}
+		propsZeilen.close();
 
 		FileUtils.writeLines(enumMsg, enumLines);
 
+	}
+
+	/**
+	 * Leerzeilen und Kommentare (# oder !) der Properties-Datei tragen keinen Schluessel.
+	 */
+	private static boolean istKeinEintrag(String zeile) {
+		String kopf = zeile.trim();
+		return kopf.length() == 0 || kopf.startsWith("#") || kopf.startsWith("!");
 	}
 }

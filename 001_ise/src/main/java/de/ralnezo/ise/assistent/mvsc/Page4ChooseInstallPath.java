@@ -117,14 +117,14 @@ public class Page4ChooseInstallPath extends BaseAssistentenPage implements Actio
     	
     	JLabel neededSpace=new JLabel(Msg.BENOETIGTER_FESTPLATTENSPEICHER.get());
     	neededSpace.setFont(SwingHelper.createDefaultFont(12));
-    	spacePanel.add(neededSpace, 1,0);
+    	spacePanel.add(neededSpace);
     	
     	// The needed-space figure is a fixed message text and is not computed from the package.
     	JLabel neededSpaceValue=new JLabel(Msg.ZWANZIG_MEGABYTE.get());
     	neededSpaceValue.setAlignmentX(JLabel.RIGHT);
     	neededSpaceValue.setHorizontalAlignment(JLabel.RIGHT);
     	neededSpaceValue.setFont(SwingHelper.createDefaultFont(12));
-    	spacePanel.add(neededSpaceValue, 1,1);
+    	spacePanel.add(neededSpaceValue);
     	
     	pathPanel.add(spacePanel, BorderLayout.SOUTH);
     	

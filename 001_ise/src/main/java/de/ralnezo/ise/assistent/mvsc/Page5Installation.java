@@ -157,9 +157,10 @@ public class Page5Installation extends BaseAssistentenPage implements ActionList
 		// delegateListener.
 		if( installVo.getInstallType()==2){
 			/**
-			 * Nach abgeschlossenem Update Meldung zeigen, Anwendung starten und Installer beenden
+			 * Nach abgeschlossenem Update Meldung zeigen, Anwendung starten und Installer beenden;
+			 * nach einem Fehler bleibt die Meldung des Updates im Fenster stehen
 			 */
-			if( !installVo.isInstallationActive()){
+			if( installVo.isInstallationDone()){
 				SwingHelper.showMessage(getParentFrame(), true, Msg.UPDATE_ERFOLGREICH.get(), 
 									Msg.UPDATE_FERTIG_ANWENDUNG_WIRD_GESTARTET.get() );
 				SystemHelper.runFile( SystemHelper.getExecuteable((MvscInstallVO)getUserObject()));

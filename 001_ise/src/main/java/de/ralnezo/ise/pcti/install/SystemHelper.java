@@ -11,7 +11,7 @@ public class SystemHelper {
 	/**
 	 * Starts the jar with the java from this JVM's java.home, with the jar's own folder as working
 	 * directory. This is why only the file name is passed to -jar. The call does not wait for the
-	 * process, and its output is never read.
+	 * process; its output is discarded, so a full pipe never blocks it.
 	 */
 	public static void runFile(File file)
 	{
@@ -24,6 +24,7 @@ public class SystemHelper {
 			command[2] = file.getName();			
 			ProcessBuilder builder = new ProcessBuilder(command);
 			builder.redirectErrorStream(true);
+			builder.redirectOutput(ProcessBuilder.Redirect.DISCARD);
 			builder.directory(file.getParentFile());
 			builder.start();
 		} catch (IOException e) {
