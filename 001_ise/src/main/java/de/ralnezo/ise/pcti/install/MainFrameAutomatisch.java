@@ -19,11 +19,11 @@ import javax.swing.JFrame;
 import javax.swing.WindowConstants;
 
 /**
- * <ul>Autmatischer Modus des Installers f√ºr die Smartconnect Applikation</ul>
+ * <ul>Autmatischer Modus des Installers für die Smartconnect Applikation</ul>
  * <ul>CallParameter:</ul>
  * <ol>
- *     <li>TargetDir f√ºr die Installation</li>
- *     <li>TempDirectory, Archiv welches entpackt werden soll/Files die √ºbernommen werden sollen</li>
+ *     <li>TargetDir für die Installation</li>
+ *     <li>TempDirectory, Archiv welches entpackt werden soll/Files die übernommen werden sollen</li>
  * </ol>
  */
 public class MainFrameAutomatisch extends JFrame implements WindowListener {
@@ -50,7 +50,7 @@ public class MainFrameAutomatisch extends JFrame implements WindowListener {
 		// Parameter merken
 		this.args = args;
 		
-		// Fenstergrˆﬂe
+		// Fenstergröße
 		setSize(650,500);
 		
 		// Fenster auf dem Bildschirm zentrieren
@@ -81,7 +81,7 @@ public class MainFrameAutomatisch extends JFrame implements WindowListener {
       // With DO_NOTHING_ON_CLOSE, only windowClosing decides whether the window goes away.
       addWindowListener(this);
       
-      // Leeren Arbeitsbereich hinzuf√ºgen
+      // Leeren Arbeitsbereich hinzufügen
       BaseAssistentenPage[] assistentPages = new BaseAssistentenPage[1];
       installVO = new MvscInstallVO(2,Main.CONTAINER_NAME, Msg.HINWEIS_GAD.get());
       
@@ -91,7 +91,7 @@ public class MainFrameAutomatisch extends JFrame implements WindowListener {
       
       AssistentenPanel assiPanel = new AssistentenPanel(SwingHelper.getImageIcon("update"), assistentPages, false);
       
-      // Panel als Delegat der n√§chsten Seite einbinden
+      // Panel als Delegat der nächsten Seite einbinden
       assistentPages[0].setDelegateListener(assiPanel);
       
       // main Panel auf den Frame bringen
@@ -126,7 +126,7 @@ public class MainFrameAutomatisch extends JFrame implements WindowListener {
 		boolean bClose = SwingHelper.showAskYesNoQuestion(this.getParent(), Msg.FRAGE_WIRKLICH_BEENDEN.get(), Msg.WIRKLICH_ABBRECHEN.get());
 		
 		if (bClose) {
-		    // Installer snippet l√∂schen
+		    // Installer snippet löschen
 		    File paketFile = new File(installVO.getInstallationPackage());
 	        
 	        if (paketFile.exists()) {

@@ -26,7 +26,7 @@ import javax.swing.JFrame;
 import javax.swing.WindowConstants;
 
 /**
- * <ul>Manueller Modus des Installers f√ºr die Smartconnect Applikation</ul>
+ * <ul>Manueller Modus des Installers für die Smartconnect Applikation</ul>
  */
 public class MainFrameManuell extends JFrame implements WindowListener {
 	private static final long serialVersionUID = 1L;
@@ -42,7 +42,7 @@ public class MainFrameManuell extends JFrame implements WindowListener {
 	public MainFrameManuell(String name) {
 		super(name + Msg.SLASH_INSTALLATION_UND_UPDATE.get());
 		
-		// Fenstergrˆﬂe
+		// Fenstergröße
 		setSize(650,500);
 		
 		// Fenster auf dem Bildschirm zentrieren
@@ -69,7 +69,7 @@ public class MainFrameManuell extends JFrame implements WindowListener {
       // Closing is left to windowClosing, since the default close operation does nothing.
       addWindowListener(this);
       
-      // Leeren Arbeitsbereich hinzuf√ºgen
+      // Leeren Arbeitsbereich hinzufügen
       BaseAssistentenPage[] assistentPages = createPages4MVSC();
       AssistentenPanel assiPanel = new AssistentenPanel(SwingHelper.getImageIcon("pcti"), assistentPages, true);
       
@@ -78,7 +78,7 @@ public class MainFrameManuell extends JFrame implements WindowListener {
     }
     
     /**
-     * f√ºr mvsc
+     * für mvsc
      */
     private void initJframeIcon() {
         URL url = this.getClass().getResource("/pcti.png");
@@ -100,22 +100,22 @@ public class MainFrameManuell extends JFrame implements WindowListener {
         List<BaseAssistentenPage> pages = new ArrayList<BaseAssistentenPage>();
         pages.add(new Page0DownloadArchiv(installVO));
 
-        // Status√ºberblick der Seiteninhalte
+        // Statusüberblick der Seiteninhalte
         pages.add(new Page1DownloadStatus());
 
         // ChooseInstallationType erzeugen
         pages.add(new Page2ChooseInstallType(installVO));
         
-        // Als n√§chste Seite f√ºr Path w√§hlen
+        // Als nächste Seite für Path wählen
         pages.add(new Page4ChooseInstallPath());
         
-        // Im Anschluss f√ºr Installation w√§hlen
+        // Im Anschluss für Installation wählen
         pages.add(new Page5Installation());
         
         // Installation Finished
         pages.add(new Page6InstallationFinished());
         
-        // Liste anschlie√üend wandeln und als Array zur√ºckgeben
+        // Liste anschließend wandeln und als Array zurückgeben
         BaseAssistentenPage[] assistentPages = new BaseAssistentenPage[1];
         
         // The list holds six pages, so toArray returns a new array of six. The one-element array
@@ -139,7 +139,7 @@ public class MainFrameManuell extends JFrame implements WindowListener {
 		boolean bClose = SwingHelper.showAskYesNoQuestion(this.getParent(), Msg.FRAGE_WIRKLICH_BEENDEN.get(), Msg.ASSISTENT_ABBRECHEN.get());
 		
 		if (bClose) {
-		    // Installer snippet l√∂schen
+		    // Installer snippet löschen
 	        File paketFile = new File(installVO.getInstallationPackage());
 	        
 	        if (paketFile.exists()) {
