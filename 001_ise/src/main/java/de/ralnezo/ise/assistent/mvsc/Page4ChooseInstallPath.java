@@ -143,10 +143,10 @@ public class Page4ChooseInstallPath extends BaseAssistentenPage implements Actio
 			 */
 			DirChooser dirChooser=null;
 			File defaultDir=FileSystemView.getFileSystemView().getDefaultDirectory();
-			// Install type 0 opens the chooser with new-install texts and the last flag true;
+			// INSTALL opens the chooser with new-install texts and the last flag true;
 			// every other type uses update texts and false. Both start in the platform's default
 			// directory.
-			if( installVo.getInstallType()==0){
+			if( installVo.getInstallType()==MvscInstallVO.INSTALL){
 				dirChooser=new DirChooser(getParentFrame(), Msg.NEUSTALLATION_VERZEICHNIS_WAEHLEN.get(), Msg.BITTE_IHR_VERZEICHNIS_WAEHLEN.get(), defaultDir.getAbsolutePath(),true);
 			}
 			else{
@@ -243,8 +243,8 @@ public class Page4ChooseInstallPath extends BaseAssistentenPage implements Actio
 		// page.
 		textPaneDirDiscription.setText("");
 		
-		// Type 0 gets three plain lines and one red notice; every other type gets a single line.
-		if( installVo.getInstallType()==0){
+		// INSTALL gets three plain lines and one red notice; every other type gets a single line.
+		if( installVo.getInstallType()==MvscInstallVO.INSTALL){
 			appendText(false, Msg.BITTE_INSTALLATIONSVERZEICHNIS_AUSWAEHLEN.get(),false);
 			appendText(false, Msg.EMPFEHLUNG_LEERER_ORDNER.get(), false);
 			appendText(false, Msg.NEUE_VERZEICHNISSE_AUTOMATISCH_UNTERHALB_DER_GEWAEHLTEN_ANLEGEN.get(), false);
@@ -306,9 +306,9 @@ public class Page4ChooseInstallPath extends BaseAssistentenPage implements Actio
 		if( dir!=null && dir.length()>0){
 			File file=new File(dir);
 			if( !file.exists()){
-				// For type 0 a missing directory can be created once the user agrees. Declining
+				// For INSTALL a missing directory can be created once the user agrees. Declining
 				// returns false and keeps the page, and a failed mkdirs throws.
-				if( installVo.getInstallType()==0){
+				if( installVo.getInstallType()==MvscInstallVO.INSTALL){
 					if(SwingHelper.showAskYesNoQuestion( getParentFrame(), Msg.FRAGE_VERZEICHNIS_ANLEGEN.get(), Msg.ANGEGEBENES_VERZEICHNIS_EXISTIERT_NOCHT_NICHT.get())){
 						if(!file.mkdirs()){
 							throw new PageValidationException(Msg.ANGEGEBENES_VERZEICHNIS_KONNTE_NICHT_ANGELEGT_WERDEN.get());
@@ -319,9 +319,9 @@ public class Page4ChooseInstallPath extends BaseAssistentenPage implements Actio
 					}
 				}
 				else{
-					// Type 1 needs an existing directory; other types with a missing directory
+					// UPDATE needs an existing directory; other types with a missing directory
 					// fall through and are accepted.
-					if(installVo.getInstallType()==1){
+					if(installVo.getInstallType()==MvscInstallVO.UPDATE){
 						throw new PageValidationException(Msg.ANGEGEBENES_VERZEICHNIS_NICHT_GEFUNDEN.get());
 					}
 				}
@@ -335,8 +335,8 @@ public class Page4ChooseInstallPath extends BaseAssistentenPage implements Actio
 				// existing installation; addDirSeperator makes sure the separator sits before the
 				// file name.
 				File defaultsFile=new File(defaultsDir+"defaults.xml");
-				if( installVo.getInstallType()==0){
-					// For type 0 an existing defaults.xml triggers a warning; the page is left
+				if( installVo.getInstallType()==MvscInstallVO.INSTALL){
+					// For INSTALL an existing defaults.xml triggers a warning; the page is left
 					// only if the user confirms, and otherwise false keeps it.
 					if( defaultsFile.exists() &&
 						!SwingHelper.showAskYesNoQuestion( getParentFrame(), Msg.FRAGE_VERZEICHNIS_ANLEGEN.get(), 
@@ -348,8 +348,8 @@ public class Page4ChooseInstallPath extends BaseAssistentenPage implements Actio
 					}
 				}
 				else{
-					if(installVo.getInstallType()==1){
-						// For type 1 the directory must already contain defaults.xml, or the page
+					if(installVo.getInstallType()==MvscInstallVO.UPDATE){
+						// For UPDATE the directory must already contain defaults.xml, or the page
 						// throws.
 						if( !defaultsFile.exists() ){
 							throw new PageValidationException(Msg.HINWEIS_KEINE_INSTALLATION_GEFUNDEN.getWith("Multivia Sm@rtConnect")+

@@ -93,7 +93,7 @@ public class Page5Installation extends BaseAssistentenPage implements ActionList
 	public String getHeaderDiscription() {
 		String rc=Msg.INSTALLATION_STARTEN.get();
 		MvscInstallVO installVo=(MvscInstallVO) getUserObject();
-		if( installVo.getInstallType()==2){
+		if( installVo.getInstallType()==MvscInstallVO.AUTO_UPDATE){
 			rc=Msg.PROGRAMMVERSION_AKTUALISIEREN.get();
 		}
 		return rc;
@@ -153,9 +153,9 @@ public class Page5Installation extends BaseAssistentenPage implements ActionList
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		MvscInstallVO installVo=(MvscInstallVO) getUserObject();
-		// Type 2 handles the event itself; all other types forward it unchanged to
+		// AUTO_UPDATE handles the event itself; all other types forward it unchanged to
 		// delegateListener.
-		if( installVo.getInstallType()==2){
+		if( installVo.getInstallType()==MvscInstallVO.AUTO_UPDATE){
 			/**
 			 * Nach abgeschlossenem Update Meldung zeigen, Anwendung starten und Installer beenden;
 			 * nach einem Fehler bleibt die Meldung des Updates im Fenster stehen
@@ -184,8 +184,8 @@ public class Page5Installation extends BaseAssistentenPage implements ActionList
 	@Override
 	public void onStart() {
 		MvscInstallVO installVo=(MvscInstallVO) getUserObject();
-		// Only type 0 runs the install task; every other type runs the update task.
-		if( installVo.getInstallType()==0){
+		// Only INSTALL runs the install task; every other type runs the update task.
+		if( installVo.getInstallType()==MvscInstallVO.INSTALL){
 			doInstallation();
 		}
 		else{

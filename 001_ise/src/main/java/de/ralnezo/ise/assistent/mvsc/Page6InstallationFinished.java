@@ -1,6 +1,6 @@
 /*
  * Final wizard page offering to start the program and, on Windows, to create desktop shortcuts.
- * Pressing Next does all the work in doNextAction: shortcuts, proxy settings for type 0, an
+ * Pressing Next does all the work in doNextAction: shortcuts, proxy settings for INSTALL, an
  * optional program start and removal of the package file, then System.exit(0). Back is always
  * disabled, and onStart, validatePage and actionPerformed do nothing.
  */
@@ -110,7 +110,7 @@ public class Page6InstallationFinished extends BaseAssistentenPage implements Ac
 		/**
 		 * Proxy-Einstellungen anlegen, wenn gefunden. Möglich ist, dass ein Fehler auftritt
 		 */
-		if( installVo.getInstallType()==0){
+		if( installVo.getInstallType()==MvscInstallVO.INSTALL){
 			ProxySettingsVo proxy=installVo.getProxySettings();
 			if( proxy!=null && proxy.getProxyAdresse()!=null && proxy.getProxyAdresse().length()>0){
 				ProxySettingsWriter pWriter=new ProxySettingsWriter();

@@ -83,7 +83,7 @@ public class MainFrameAutomatisch extends JFrame implements WindowListener {
       
       // Leeren Arbeitsbereich hinzufügen
       BaseAssistentenPage[] assistentPages = new BaseAssistentenPage[1];
-      installVO = new MvscInstallVO(2,Main.CONTAINER_NAME, Msg.HINWEIS_GAD.get());
+      installVO = new MvscInstallVO(MvscInstallVO.AUTO_UPDATE,Main.CONTAINER_NAME, Msg.HINWEIS_GAD.get());
       
       installVO.setInstallationPath(args[0]);
       installVO.setInstallationPackage(args[1]);

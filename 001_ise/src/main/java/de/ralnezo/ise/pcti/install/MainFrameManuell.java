@@ -94,7 +94,7 @@ public class MainFrameManuell extends JFrame implements WindowListener {
      * installVO.
      */
     private BaseAssistentenPage[] createPages4MVSC() {
-        installVO = new MvscInstallVO(0,Main.CONTAINER_NAME, Msg.HINWEIS_GAD.get());
+        installVO = new MvscInstallVO(MvscInstallVO.INSTALL,Main.CONTAINER_NAME, Msg.HINWEIS_GAD.get());
         
         // Liste aufbauen
         List<BaseAssistentenPage> pages = new ArrayList<BaseAssistentenPage>();
