@@ -1,6 +1,7 @@
 package de.ralnezo.ise.ZipUtil;
 
 import de.ralnezo.ise.assistent.mvsc.MvscInstallVO;
+import de.ralnezo.ise.pcti.install.Main;
 import de.ralnezo.ise.sprache.Msg;
 
 import java.awt.Toolkit;
@@ -316,7 +317,7 @@ public class ProgressTaskUpdate extends SwingWorker<Void, Void> {
 					backupFoldername +
 							"Backup" +
 							'_' +
-							"MVSC" +
+							Main.PRODUCT_NAME +
 							'_' +
 							date +
 							'_' +

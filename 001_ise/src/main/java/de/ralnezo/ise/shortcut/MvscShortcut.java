@@ -1,6 +1,7 @@
 package de.ralnezo.ise.shortcut;
 
 import de.ralnezo.ise.assistent.mvsc.MvscInstallVO;
+import de.ralnezo.ise.pcti.install.Main;
 import de.ralnezo.ise.pcti.install.SystemHelper;
 
 import java.io.File;
@@ -28,12 +29,12 @@ public class MvscShortcut extends JShellLink {
 		// The jar and icon are expected directly in the installation folder, e.g. "...\MVSC.jar"
 		// and "...\mvsc.ico".
 		String installDir = SystemHelper.addDirSeperator(installVo.getInstallationPath());
-		String installedExe = installDir + "MVSC" + ".jar";
-		String installedIco = installDir + "MVSC".toLowerCase() + ".ico";
+		String installedExe = installDir + Main.PRODUCT_NAME + ".jar";
+		String installedIco = installDir + Main.PRODUCT_NAME.toLowerCase() + ".ico";
 
 		// Only the current user's desktop shortcut is created here, despite the method name.
 		createDesktopShortcutActualUser(new File(installedExe), new File(installedIco), "",
-				"Multivia Sm@rtConnect");
+				Main.FULL_PRODUCT_NAME);
 	}
 
 	/**

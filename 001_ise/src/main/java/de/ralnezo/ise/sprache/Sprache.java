@@ -144,7 +144,7 @@ public enum Sprache {
         // The message names the install properties file even when this is reached from fromLocale,
         // where no properties file was read.
         System.err.println("Keine default Sprache in der Properties-Datei "
-                + "/mvsc-install.properties"
+                + PropertyUtils.MVSC_INSTALL_PROPERTIES
                 + " gefunden - setze Deutsch (DE) fuer die Anwendung.");
         return Sprache.DEUTSCH;
     }

@@ -2,6 +2,7 @@ package de.ralnezo.ise.assistent.mvsc;
 
 import de.ralnezo.ise.assistent.BaseAssistentenPage;
 import de.ralnezo.ise.assistent.PageValidationException;
+import de.ralnezo.ise.pcti.install.Main;
 import de.ralnezo.ise.pcti.install.SwingHelper;
 import de.ralnezo.ise.sprache.Msg;
 
@@ -56,7 +57,7 @@ public class Page0DownloadArchiv extends BaseAssistentenPage implements ActionLi
 
 	@Override
 	public String getHeaderDiscription() {
-		return "Multivia Sm@rtConnect" + Msg.OPTION_INSTALLATION_UND_UPDATE.get();
+		return Main.FULL_PRODUCT_NAME + Msg.OPTION_INSTALLATION_UND_UPDATE.get();
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class Page1DownloadStatus extends BaseAssistentenPage implements ActionLi
 
 	@Override
 	public String getHeaderTitle() {
-		return "Multivia Sm@rtConnect" + Msg.OPTION_INSTALLATION_UND_UPDATE.get();
+		return Main.FULL_PRODUCT_NAME + Msg.OPTION_INSTALLATION_UND_UPDATE.get();
 	}
 
 	@Override
@@ -120,8 +120,8 @@ public class Page1DownloadStatus extends BaseAssistentenPage implements ActionLi
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Any action command other than "success" counts as a failed download.
-		if (e.getActionCommand().equalsIgnoreCase("success")) {
+		// Any action command other than delegatorReturncodeOk counts as a failed download.
+		if (e.getActionCommand().equalsIgnoreCase(ProgressTaskDownload.delegatorReturncodeOk)) {
 			downloadComplete = true;
 			buttonPrevEnabled = false;
 			MvscInstallVO installVo = (MvscInstallVO) getUserObject();

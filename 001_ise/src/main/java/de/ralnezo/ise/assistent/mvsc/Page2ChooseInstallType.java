@@ -2,6 +2,7 @@ package de.ralnezo.ise.assistent.mvsc;
 
 import de.ralnezo.ise.assistent.BaseAssistentenPage;
 import de.ralnezo.ise.assistent.PageValidationException;
+import de.ralnezo.ise.pcti.install.Main;
 import de.ralnezo.ise.pcti.install.SwingHelper;
 import de.ralnezo.ise.sprache.Msg;
 
@@ -111,7 +112,7 @@ public class Page2ChooseInstallType extends BaseAssistentenPage implements Actio
 
 	@Override
 	public String getHeaderTitle() {
-		return "Multivia Sm@rtConnect" + Msg.OPTION_INSTALLATION_UND_UPDATE.get(); 
+		return Main.FULL_PRODUCT_NAME + Msg.OPTION_INSTALLATION_UND_UPDATE.get(); 
 	}
 
 

@@ -13,6 +13,7 @@ import de.ralnezo.ise.assistent.BaseAssistentenPage;
 import de.ralnezo.ise.assistent.PageValidationException;
 import de.ralnezo.ise.controls.MyJTextField;
 import de.ralnezo.ise.dirchooser.DirChooser;
+import de.ralnezo.ise.pcti.install.Main;
 import de.ralnezo.ise.pcti.install.SwingHelper;
 import de.ralnezo.ise.pcti.install.SystemHelper;
 import de.ralnezo.ise.sprache.Msg;
@@ -222,7 +223,7 @@ public class Page4ChooseInstallPath extends BaseAssistentenPage implements Actio
 
 	@Override
 	public String getHeaderTitle() {
-		return "Multivia Sm@rtConnect" +
+		return Main.FULL_PRODUCT_NAME +
 			   Msg.OPTION_INSTALLATION_UND_UPDATE.get();
 	}
 
@@ -340,7 +341,7 @@ public class Page4ChooseInstallPath extends BaseAssistentenPage implements Actio
 					// only if the user confirms, and otherwise false keeps it.
 					if( defaultsFile.exists() &&
 						!SwingHelper.showAskYesNoQuestion( getParentFrame(), Msg.FRAGE_VERZEICHNIS_ANLEGEN.get(), 
-														Msg.WARNUNG_ANDERE_VERSION.getWith("Multivia Sm@rtConnect")+
+														Msg.WARNUNG_ANDERE_VERSION.getWith(Main.FULL_PRODUCT_NAME)+
 														Msg.DATEN_WERDEN_UEBERSCHRIEBEN.get()+
 														Msg.ZUM_AKTUALISIEREN_UPDATE_AUSFUEHREN.get()+
 														Msg.FRAGE_INSTALLATION_FORTSETZEN.get())){
@@ -352,8 +353,8 @@ public class Page4ChooseInstallPath extends BaseAssistentenPage implements Actio
 						// For UPDATE the directory must already contain defaults.xml, or the page
 						// throws.
 						if( !defaultsFile.exists() ){
-							throw new PageValidationException(Msg.HINWEIS_KEINE_INSTALLATION_GEFUNDEN.getWith("Multivia Sm@rtConnect")+
-															  Msg.HINWEIS_INSTALLATIONSORDNER_ANGEBEN.getWith("MVSC")
+							throw new PageValidationException(Msg.HINWEIS_KEINE_INSTALLATION_GEFUNDEN.getWith(Main.FULL_PRODUCT_NAME)+
+															  Msg.HINWEIS_INSTALLATIONSORDNER_ANGEBEN.getWith(Main.PRODUCT_NAME)
 															  );
 						}
 					}

@@ -11,6 +11,7 @@ import de.ralnezo.ise.ZipUtil.ProgressTaskInstall;
 import de.ralnezo.ise.ZipUtil.ProgressTaskUpdate;
 import de.ralnezo.ise.assistent.BaseAssistentenPage;
 import de.ralnezo.ise.assistent.PageValidationException;
+import de.ralnezo.ise.pcti.install.Main;
 import de.ralnezo.ise.pcti.install.SwingHelper;
 import de.ralnezo.ise.pcti.install.SystemHelper;
 import de.ralnezo.ise.sprache.Msg;
@@ -101,7 +102,7 @@ public class Page5Installation extends BaseAssistentenPage implements ActionList
 
 	@Override
 	public String getHeaderTitle() {
-		String rc="Multivia Sm@rtConnect" +
+		String rc=Main.FULL_PRODUCT_NAME +
 				  Msg.OPTION_INSTALLATION_UND_UPDATE.get();
 		return rc;
 	}

@@ -10,6 +10,7 @@ package de.ralnezo.ise.assistent.mvsc;
 
 import de.ralnezo.ise.assistent.BaseAssistentenPage;
 import de.ralnezo.ise.assistent.PageValidationException;
+import de.ralnezo.ise.pcti.install.Main;
 import de.ralnezo.ise.pcti.install.SwingHelper;
 import de.ralnezo.ise.pcti.install.SystemHelper;
 import de.ralnezo.ise.shortcut.MvscShortcut;
@@ -136,7 +137,7 @@ public class Page7InstallationAlreadyExists extends BaseAssistentenPage implemen
 
     @Override
     public String getHeaderTitle() {
-        return "Multivia Sm@rtConnect" + Msg.OPTION_INSTALLATION_UND_UPDATE.get();
+        return Main.FULL_PRODUCT_NAME + Msg.OPTION_INSTALLATION_UND_UPDATE.get();
     }
 
     @Override

@@ -5,6 +5,7 @@ import de.ralnezo.ise.assistent.BaseAssistentenPage;
 import de.ralnezo.ise.assistent.mvsc.MvscInstallVO;
 import de.ralnezo.ise.assistent.mvsc.Page5Installation;
 import de.ralnezo.ise.sprache.Msg;
+import de.ralnezo.ise.util.PropertyUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -102,7 +103,7 @@ public class MainFrameAutomatisch extends JFrame implements WindowListener {
     }
     
     private void initJframeIcon() {
-        URL url = this.getClass().getResource("/pcti.png");
+        URL url = this.getClass().getResource(PropertyUtils.MVSC_INSTALL_JFRAME_ICON);
         
         if (url != null) {
             ImageIcon imgicon = new ImageIcon(url);

@@ -10,6 +10,7 @@ import de.ralnezo.ise.assistent.mvsc.Page4ChooseInstallPath;
 import de.ralnezo.ise.assistent.mvsc.Page5Installation;
 import de.ralnezo.ise.assistent.mvsc.Page6InstallationFinished;
 import de.ralnezo.ise.sprache.Msg;
+import de.ralnezo.ise.util.PropertyUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -81,7 +82,7 @@ public class MainFrameManuell extends JFrame implements WindowListener {
      * für mvsc
      */
     private void initJframeIcon() {
-        URL url = this.getClass().getResource("/pcti.png");
+        URL url = this.getClass().getResource(PropertyUtils.MVSC_INSTALL_JFRAME_ICON);
         
         if (url != null) {
             ImageIcon imgicon = new ImageIcon(url);

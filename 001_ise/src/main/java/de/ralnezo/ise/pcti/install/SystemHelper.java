@@ -71,7 +71,7 @@ public class SystemHelper {
 	public static File getExecuteable(MvscInstallVO installVo)
 	{
 		String installDir = SystemHelper.addDirSeperator(installVo.getInstallationPath());
-		String exe = installDir+"MVSC"+".jar";
+		String exe = installDir+Main.PRODUCT_NAME+".jar";
 		File file = new File(exe);
 		return file;
 	}
@@ -171,18 +171,18 @@ public class SystemHelper {
 			if (sysDrive != null)
 			{
 				sysDrive = SystemHelper.addDirSeperator(sysDrive);
-				defaultInstallDir = sysDrive + "MVSC";
+				defaultInstallDir = sysDrive + Main.PRODUCT_NAME;
 			}
 			else if (defaultSysPartition.exists() == true)
 			{
 				sysDrive = SystemHelper.addDirSeperator(defaultSysPartition.getAbsolutePath());
-				defaultInstallDir = sysDrive + "MVSC";
+				defaultInstallDir = sysDrive + Main.PRODUCT_NAME;
 			}
 			else
 			{
 				sysDrive = SystemHelper.ermittleBenutzerHomeVerzeichnis();
 				sysDrive = SystemHelper.addDirSeperator(sysDrive);
-				defaultInstallDir = sysDrive + "MVSC";											
+				defaultInstallDir = sysDrive + Main.PRODUCT_NAME;											
 			}
 		}
 		//Linux/MAC System
@@ -196,7 +196,7 @@ public class SystemHelper {
 			{
 				sysDrive = SystemHelper.ermittleBenutzerHomeVerzeichnis();
 				sysDrive = SystemHelper.addDirSeperator(sysDrive);
-				defaultInstallDir = sysDrive + "MVSC";											
+				defaultInstallDir = sysDrive + Main.PRODUCT_NAME;											
 			}
 		}
 		
