@@ -118,10 +118,10 @@ javax.swing.SwingWorker<Void, Void> {
 				InetSocketAddress inetSocket = new InetSocketAddress(proxyHost, proxyPort);
 
 				if (httpProxy) {
-					proxy = new Proxy(java.net.Proxy.Type.HTTP, inetSocket);
+					proxy = new Proxy(Proxy.Type.HTTP, inetSocket);
 				}
 				else {
-					proxy = new Proxy(java.net.Proxy.Type.SOCKS, inetSocket);
+					proxy = new Proxy(Proxy.Type.SOCKS, inetSocket);
 				}
 				if (useProxyAuthentication) {
 					Authenticator.setDefault(new SimpleAuthenticator(proxyUser, proxyUserPassword));
@@ -175,10 +175,8 @@ javax.swing.SwingWorker<Void, Void> {
 		if (fullSize <= 0) {
 			return 0;
 		}
-		double einProzent = (loaded * 100);
-		double percent = einProzent / fullSize;
-		long rundet = Math.round(percent);
-		return (int) rundet;
+		double percent = (double) (loaded * 100) / fullSize;
+		return (int) Math.round(percent);
 	}
 
 	private class SimpleAuthenticator extends Authenticator {

@@ -108,9 +108,8 @@ public class ProgressTaskInstall extends SwingWorker<Void, Void> {
 		textArea.append(meldung.get() + "\n");
 		installVo.setInstallationActive(false);
 		installVo.setInstallationDone(!fehlgeschlagen);
-		ActionEvent tmp = new ActionEvent(progressBar, 0,
-				"InstallEnd");
-		delegator.actionPerformed(tmp);
+		delegator.actionPerformed(new ActionEvent(progressBar, 0,
+				"InstallEnd"));
 	}
 
 	private void deleteFiles() {

@@ -123,9 +123,8 @@ public class ProgressTaskUpdate extends SwingWorker<Void, Void> {
 		textArea.append(meldung.get() + "\n");
 		installVo.setInstallationActive(false);
 		installVo.setInstallationDone(!fehlgeschlagen);
-		ActionEvent tmp = new ActionEvent(progressBar, 0,
-				"UpdateEnd");
-		delegator.actionPerformed(tmp);
+		delegator.actionPerformed(new ActionEvent(progressBar, 0,
+				"UpdateEnd"));
 	}
 
 	private void extractNewFiles() {

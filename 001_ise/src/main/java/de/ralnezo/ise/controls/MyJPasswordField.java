@@ -53,11 +53,11 @@ public class MyJPasswordField extends JPasswordField implements FocusListener {
     }
 
     public static MatteBorder getControlRahmenDefault() {
-        return new javax.swing.border.MatteBorder(1, 1, 1, 1, Color.GRAY);
+        return new MatteBorder(1, 1, 1, 1, Color.GRAY);
     }
 
     public static MatteBorder getControlRahmenOnFocus() {
-        return new javax.swing.border.MatteBorder(1, 1, 1, 1, new Color(255, 102, 0));
+        return new MatteBorder(1, 1, 1, 1, new Color(255, 102, 0));
     }
 
 }

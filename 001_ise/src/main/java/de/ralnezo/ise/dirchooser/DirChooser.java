@@ -191,7 +191,7 @@ public class DirChooser
         labelHead.setFont(SwingHelper.createDefaultFont(12));
         textField = new MyJTextField();
         // Suggests a folder named by the localized new-folder text inside the current selection.
-        textField.setText(getSelectedDirectory() + java.io.File.separatorChar + Msg.NEUER_ORDNER.get());
+        textField.setText(getSelectedDirectory() + File.separatorChar + Msg.NEUER_ORDNER.get());
 
         buttonOk = new JButton(Msg.HINWEIS_OK.get());
         buttonOk.addActionListener(this);
@@ -341,7 +341,6 @@ public class DirChooser
      * <code>false</code> sonst
      */
     public boolean closeDialog() {
-        final boolean close = false;
         // An already hidden dialog is left alone and reported with true. Otherwise its content is
         // removed, it is hidden and disposed, and false is returned.
         if (!isVisible()) {
@@ -351,6 +350,6 @@ public class DirChooser
         setLayout(null);
         setVisible(false);
         dispose();
-        return close;
+        return false;
     }
 }

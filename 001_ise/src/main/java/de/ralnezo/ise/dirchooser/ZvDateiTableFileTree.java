@@ -33,7 +33,7 @@ public class ZvDateiTableFileTree extends JTree {
 
   public ZvDateiTableFileTree(TreeSelectionListener treeSelectionListener) {
     File homeDir = FileSystemView.getFileSystemView().getHomeDirectory();
-    buildTreeModelAccordingToDirectoryStructure(homeDir, ZvDateiTableFileTree.this);
+    buildTreeModelAccordingToDirectoryStructure(homeDir, this);
     setCellRenderer(new FileTreeRenderer());
     addTreeSelectionListener(treeSelectionListener);
   }
@@ -121,9 +121,7 @@ public class ZvDateiTableFileTree extends JTree {
 
     Collections.reverse(fileSystemNodes);
 
-    TreePath treePath = new TreePath(fileSystemNodes.toArray());
-
-    return treePath;
+    return new TreePath(fileSystemNodes.toArray());
   }
 
   /**
@@ -301,7 +299,7 @@ public class ZvDateiTableFileTree extends JTree {
 
           return new FileSystemTreeNode(files[index]);
         }
-      } catch (java.lang.Exception e) {
+      } catch (Exception e) {
         System.out.println(Msg.FEHLER_TABLE_FILTER_TREE_1.get() + index);
 
         // An index outside the range or a failed listing gives a node holding null.
@@ -324,7 +322,7 @@ public class ZvDateiTableFileTree extends JTree {
 
       try {
         fileName = file.getName();
-      } catch (java.lang.Exception e) {
+      } catch (Exception e) {
         System.out.println(e + ": " + getUserObject());
       }
 
@@ -351,7 +349,7 @@ public class ZvDateiTableFileTree extends JTree {
 
       try {
         code = getUserObject().hashCode();
-      } catch (java.lang.Exception e) {
+      } catch (Exception e) {
         System.out.println(Msg.FEHLER_TABLE_FILTER_TREE_2.get());
       }
 

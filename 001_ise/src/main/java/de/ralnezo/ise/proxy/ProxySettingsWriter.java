@@ -90,17 +90,13 @@ public class ProxySettingsWriter {
      * @return vollstaendiger Zielname
      */
     public static String getProxyDestinationFilename(final String installDir) {
-        String rc = null;
-
         // Verzeichnis anhaengen
         String baseDir = SystemHelper.addDirSeperator(installDir);
         // Each part gets a trailing separator, so "C:\App" and "C:\App\" both lead to
         // "C:\App\Konfig\Connection.con".
         String konfigDir = baseDir + SystemHelper.addDirSeperator(PROXY_DIRNAME);
         // Konkrete Datei anhaengen
-        rc = konfigDir + PROXY_FILENAME;
-
-        return rc;
+        return konfigDir + PROXY_FILENAME;
     }
 
 }

@@ -115,7 +115,7 @@ public class Page1DownloadStatus extends BaseAssistentenPage implements ActionLi
 
 	@Override
 	public boolean validatePage() throws PageValidationException {
-		return true && downloadComplete;
+		return downloadComplete;
 	}
 
 	@Override

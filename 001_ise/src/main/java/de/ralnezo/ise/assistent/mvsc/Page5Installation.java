@@ -102,9 +102,8 @@ public class Page5Installation extends BaseAssistentenPage implements ActionList
 
 	@Override
 	public String getHeaderTitle() {
-		String rc=Main.FULL_PRODUCT_NAME +
+		return Main.FULL_PRODUCT_NAME +
 				  Msg.OPTION_INSTALLATION_UND_UPDATE.get();
-		return rc;
 	}
 
 	@Override
@@ -164,7 +163,7 @@ public class Page5Installation extends BaseAssistentenPage implements ActionList
 			if( installVo.isInstallationDone()){
 				SwingHelper.showMessage(getParentFrame(), true, Msg.UPDATE_ERFOLGREICH.get(), 
 									Msg.UPDATE_FERTIG_ANWENDUNG_WIRD_GESTARTET.get() );
-				SystemHelper.runFile( SystemHelper.getExecuteable((MvscInstallVO)getUserObject()));
+				SystemHelper.runFile( SystemHelper.getExecuteable(installVo));
 				File downloadedFile=new File(installVo.getInstallationPackage());
 				// If delete fails, deleteOnExit removes the package when this JVM shuts down,
 				// which System.exit below triggers.

@@ -124,7 +124,7 @@ public class Page6InstallationFinished extends BaseAssistentenPage implements Ac
 		}
 		
 		if( checkAnwendungStarten.isSelected()){
-			SystemHelper.runFile(SystemHelper.getExecuteable((MvscInstallVO)getUserObject()));
+			SystemHelper.runFile(SystemHelper.getExecuteable(installVo));
 		}
 		
 		/**

@@ -115,7 +115,7 @@ public class Page7InstallationAlreadyExists extends BaseAssistentenPage implemen
         if (checkAnwendungStarten.isSelected()) {
             // Launches the executable derived from the same install data. This runs after the
             // shortcut step whether that step failed or not.
-            SystemHelper.runFile(SystemHelper.getExecuteable((MvscInstallVO) this.getUserObject()));
+            SystemHelper.runFile(SystemHelper.getExecuteable(installVo));
         }
         // Terminates the JVM, so the wizard never receives the return value below and no further
         // page is shown.

@@ -8,7 +8,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 import javax.swing.UIManager;
-import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
@@ -37,7 +36,6 @@ public class SwingHelper {
 	 * order.
 	 */
 	public static void appendText(JTextPane textPane, String text, boolean bold) {
-		AttributeSet attrib;
 		SimpleAttributeSet htmlAttributes = new SimpleAttributeSet();
 		
 		// Only the family and size of this font are used. Whether the text is bold depends solely
@@ -49,10 +47,8 @@ public class SwingHelper {
 		StyleConstants.setBold(htmlAttributes, bold);
 		StyleConstants.setForeground(htmlAttributes, Color.BLACK);
 		
-		attrib = (AttributeSet) htmlAttributes;
-		
 		try {
-			textPane.getDocument().insertString(textPane.getDocument().getLength(),text, attrib);
+			textPane.getDocument().insertString(textPane.getDocument().getLength(),text, htmlAttributes);
 		} catch (BadLocationException e) {
 			e.printStackTrace();
 		}

@@ -71,9 +71,7 @@ public class SystemHelper {
 	public static File getExecuteable(MvscInstallVO installVo)
 	{
 		String installDir = SystemHelper.addDirSeperator(installVo.getInstallationPath());
-		String exe = installDir+Main.PRODUCT_NAME+".jar";
-		File file = new File(exe);
-		return file;
+		return new File(installDir+Main.PRODUCT_NAME+".jar");
 	}
 	
 	/**
@@ -81,8 +79,7 @@ public class SystemHelper {
 	 * @return       Java-Installationsverzeichnis
 	 */
 	public static String ermittleJavaInstallationsVerzeichnis(){
-		String homeDir = System.getProperty("java.home");
-		return homeDir;		
+		return System.getProperty("java.home");
 	}
 	
 	/**
@@ -90,8 +87,7 @@ public class SystemHelper {
 	 * @return       Betriebssystem
 	 */
 	public static String ermittleBetriebssystem(){
-		String betriebSsystem = System.getProperty("os.name"); 
-		return betriebSsystem;
+		return System.getProperty("os.name");
 	}
 	
 	/**
@@ -114,8 +110,7 @@ public class SystemHelper {
 	 * @return       Path zum Home-Verzeichnis des Benutzer
 	 */
 	public static String ermittleBenutzerHomeVerzeichnis(){
-		 String userHome = System.getProperty("user.home");
-		 return userHome;
+		 return System.getProperty("user.home");
 	}
 			
 	/**
@@ -123,8 +118,7 @@ public class SystemHelper {
 	 * @return       Path zum SystemLauf-Windows
 	 */			
 	public static String ermittleSystemDrive(){
-		 String systemDrive = (String) System.getenv().get("SystemDrive");
-		 return systemDrive;
+		 return System.getenv().get("SystemDrive");
 	}	
 	
 	/**

@@ -69,9 +69,9 @@ public class Main {
         // No arguments, or a null array, opens the manual frame; any argument passes the whole
         // array to the automatic frame.
         if (args == null || args.length == 0) {
-          MainFrameManuell mainFrameManuell = new MainFrameManuell(Main.PRODUCT_NAME);
+          new MainFrameManuell(Main.PRODUCT_NAME);
         } else {
-          MainFrameAutomatisch mainFrameAutomatisch = new MainFrameAutomatisch(Main.PRODUCT_NAME, args);
+          new MainFrameAutomatisch(Main.PRODUCT_NAME, args);
         }
       }
     }
