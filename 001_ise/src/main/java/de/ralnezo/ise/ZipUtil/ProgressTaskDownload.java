@@ -47,7 +47,7 @@ javax.swing.SwingWorker<Void, Void> {
 		this.useProxyAuthentication = false;
 		this.downloadErfolgreich = false;
 
-		disableCertificateValidation();
+		disableSniExtension();
 	}
 
 	public ProgressTaskDownload(String downloadUrl, String destpath, JProgressBar progressBar,
@@ -70,7 +70,7 @@ javax.swing.SwingWorker<Void, Void> {
 			this.useProxyAuthentication = true;
 		}
 
-		disableCertificateValidation();
+		disableSniExtension();
 	}
 
 	@Override
@@ -91,14 +91,14 @@ javax.swing.SwingWorker<Void, Void> {
 			}
 		}
 		if (delegator != null) {
-			ActionEvent tmp = null;
+			ActionEvent event = null;
 			if (downloadErfolgreich) {
-				tmp = new ActionEvent(progressBar, 0, delegatorReturncodeOk);
+				event = new ActionEvent(progressBar, 0, delegatorReturncodeOk);
 			}
 			else {
-				tmp = new ActionEvent(progressBar, 0, delegatorReturncodeError);
+				event = new ActionEvent(progressBar, 0, delegatorReturncodeError);
 			}
-			delegator.actionPerformed(tmp);
+			delegator.actionPerformed(event);
 		}
 	}
 
@@ -110,8 +110,8 @@ javax.swing.SwingWorker<Void, Void> {
 		String destFilename = "";
 		try {
 			URL url = new URL(downloadUrl);
-			String OrgFilename = url.getPath().substring(url.getPath().lastIndexOf("/") + 1);
-			destFilename = SystemHelper.addDirSeperator(destpath) + OrgFilename;
+			String orgFilename = url.getPath().substring(url.getPath().lastIndexOf("/") + 1);
+			destFilename = SystemHelper.addDirSeperator(destpath) + orgFilename;
 
 			Proxy proxy = null;
 			if (useProxy) {
@@ -135,7 +135,7 @@ javax.swing.SwingWorker<Void, Void> {
 			}
 			connection.setReadTimeout(15000);
 			connection.setConnectTimeout(5000);
-			int full_size = connection.getContentLength();
+			int fullSize = connection.getContentLength();
 			int downloaded = 0;
 
 			in = new BufferedInputStream(connection.getInputStream());
@@ -148,8 +148,8 @@ javax.swing.SwingWorker<Void, Void> {
 				downloaded += count;
 				fout.write(data, 0, count);
 				if (progressBar != null) {
-					progressBar.setValue(berechteFortschritt(downloaded, full_size));
-					progressBar.setString(berechteFortschritt(downloaded, full_size) + " %");
+					progressBar.setValue(berechteFortschritt(downloaded, fullSize));
+					progressBar.setString(berechteFortschritt(downloaded, fullSize) + " %");
 				}
 			}
 			this.downloadErfolgreich = true;
@@ -195,7 +195,7 @@ javax.swing.SwingWorker<Void, Void> {
 		}
 	}
 
-	private void disableCertificateValidation() {
+	private void disableSniExtension() {
 		// TLS SNI extension abschalten
 		System.setProperty("jsse.enableSNIExtension", "false");
 	}

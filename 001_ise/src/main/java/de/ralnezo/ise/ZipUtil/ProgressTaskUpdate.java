@@ -246,14 +246,14 @@ public class ProgressTaskUpdate extends SwingWorker<Void, Void> {
 				ProgressMonitor progressMonitor = zipFile.getProgressMonitor();
 				while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
 					if (progressMonitor.getFileName() != null) {
-						File tmp = new File(progressMonitor.getFileName());
+						File currentFile = new File(progressMonitor.getFileName());
 						if (lastFilename == null
 								|| (!lastFilename.equalsIgnoreCase(progressMonitor.getFileName()))) {
-							textArea.append(Msg.HINWEIS_SICHERE_DATEI.getWith(tmp.getName()));
+							textArea.append(Msg.HINWEIS_SICHERE_DATEI.getWith(currentFile.getName()));
 							lastFilename = progressMonitor.getFileName();
 						}
 						progressBar.setValue(progressMonitor.getPercentDone());
-						progressBar.setString(Msg.SICHERE_DOPPELPUNKT.get() + tmp.getName());
+						progressBar.setString(Msg.SICHERE_DOPPELPUNKT.get() + currentFile.getName());
 					}
 					switch (progressMonitor.getCurrentOperation()) {
 						case ProgressMonitor.OPERATION_ADD: {

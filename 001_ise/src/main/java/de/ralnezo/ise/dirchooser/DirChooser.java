@@ -203,20 +203,20 @@ public class DirChooser
         buttonAbbrechen.setIcon(SwingHelper.getImageIcon("stop"));
 
         // Buttonpanel..
-        final JPanel tmpPanel = new JPanel();
-        tmpPanel.setLayout(new GridLayout(1, 2));
-        tmpPanel.setBorder(BorderFactory.createEmptyBorder(20, 2, 10, 2));
+        final JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new GridLayout(1, 2));
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(20, 2, 10, 2));
         // TextPanel
-        final JPanel tmpPanel2 = new JPanel();
-        tmpPanel2.setLayout(new BorderLayout());
-        tmpPanel2.setBorder(BorderFactory.createEmptyBorder(1, 5, 2, 5));
+        final JPanel textPanel = new JPanel();
+        textPanel.setLayout(new BorderLayout());
+        textPanel.setBorder(BorderFactory.createEmptyBorder(1, 5, 2, 5));
 
-        tmpPanel2.add(labelHead, BorderLayout.NORTH);
-        tmpPanel2.add(textField, BorderLayout.SOUTH);
-        tmpPanel.add(buttonOk);
-        tmpPanel.add(buttonAbbrechen);
-        dialog.add(tmpPanel2, BorderLayout.NORTH);
-        dialog.add(tmpPanel, BorderLayout.SOUTH);
+        textPanel.add(labelHead, BorderLayout.NORTH);
+        textPanel.add(textField, BorderLayout.SOUTH);
+        buttonPanel.add(buttonOk);
+        buttonPanel.add(buttonAbbrechen);
+        dialog.add(textPanel, BorderLayout.NORTH);
+        dialog.add(buttonPanel, BorderLayout.SOUTH);
 
         dialog.setResizable(false);
         // The sub-dialog is modal, so this returns only after it has been closed.

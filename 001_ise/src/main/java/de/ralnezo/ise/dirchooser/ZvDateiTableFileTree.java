@@ -27,9 +27,9 @@ public class ZvDateiTableFileTree extends JTree {
 
   private static final long serialVersionUID = 1L;
   private FileTreeModel model;
-  private Enumeration descendantExpandedPathsBeforeDrag;
+  private Enumeration expandedPathsStored;
   private TreePath selectedPathStored;
-  private Vector vector;
+  private Vector expandedPathsCache;
 
   public ZvDateiTableFileTree(TreeSelectionListener treeSelectionListener) {
     File homeDir = FileSystemView.getFileSystemView().getHomeDirectory();
@@ -163,27 +163,27 @@ public class ZvDateiTableFileTree extends JTree {
 
 
   public void saveExpandedState() {
-    descendantExpandedPathsBeforeDrag = getExpandedDescendants(new TreePath(model.getRoot()));
+    expandedPathsStored = getExpandedDescendants(new TreePath(model.getRoot()));
     selectedPathStored = getSelectionModel().getSelectionPath();
     // An Enumeration can be read only once. Clearing the cache makes the next restore copy the new
     // enumeration.
-    vector = null;
+    expandedPathsCache = null;
   }
 
   public void restoreExpandedState() {
-    if (descendantExpandedPathsBeforeDrag != null) {
-      Enumeration paths = descendantExpandedPathsBeforeDrag;
+    if (expandedPathsStored != null) {
+      Enumeration paths = expandedPathsStored;
 
-      if (vector == null) {
-        vector = new Vector();
+      if (expandedPathsCache == null) {
+        expandedPathsCache = new Vector();
         while (paths.hasMoreElements()) {
-          vector.add(paths.nextElement());
+          expandedPathsCache.add(paths.nextElement());
         }
       }
 
-      for (int i = 0; i < vector.size(); i++) {
-        TreePath tmpPath = (TreePath) vector.elementAt(i);
-        expandPathsuper(tmpPath);
+      for (int i = 0; i < expandedPathsCache.size(); i++) {
+        TreePath tmpPath = (TreePath) expandedPathsCache.elementAt(i);
+        expandPathSuper(tmpPath);
       }
     }
 
@@ -196,7 +196,7 @@ public class ZvDateiTableFileTree extends JTree {
    * Bypasses the override, so restoring does not call saveExpandedState and reset the state being
    * restored.
    */
-  public void expandPathsuper(TreePath path) {
+  public void expandPathSuper(TreePath path) {
     super.expandPath(path);
   }
 

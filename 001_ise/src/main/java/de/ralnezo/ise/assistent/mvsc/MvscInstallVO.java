@@ -50,9 +50,9 @@ public class MvscInstallVO {
     * The licence is not accepted, and the installation is neither done nor active, until these are
     * set later.
     */
-   public MvscInstallVO(int INSTALL_TYPE, String installPackage, String installPassword){
+   public MvscInstallVO(int installType, String installPackage, String installPassword){
 
-      this.setInstallType(INSTALL_TYPE);
+      this.setInstallType(installType);
       this.setInstallationPackage(installPackage);
       this.setInstallationPassword(installPassword);
       this.licenseAccepted = false;

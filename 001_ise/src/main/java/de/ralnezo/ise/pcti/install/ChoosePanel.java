@@ -38,10 +38,10 @@ public class ChoosePanel extends JPanel {
         labelText.setFont(SwingHelper.createDefaultFont(14));
         
         // Zeile für Buttons erzeugen
-        JPanel tmpPanel = new JPanel();
+        JPanel buttonPanel = new JPanel();
         // One row with two equal cells puts the buttons side by side at the same width.
-        tmpPanel.setLayout(new GridLayout(1,2));
-        tmpPanel.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
+        buttonPanel.setLayout(new GridLayout(1,2));
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
         
         
         buttonInstallation = new JButton(Msg.HINWEIS_INSTALLATION.get());
@@ -53,14 +53,14 @@ public class ChoosePanel extends JPanel {
         buttonUpdate.addActionListener(listener);
         
         // Buttons hinzufügen
-        tmpPanel.add(buttonInstallation,0);
+        buttonPanel.add(buttonInstallation,0);
         // Index 1 works only after a component sits at index 0. This order puts installation on
         // the left.
-        tmpPanel.add(buttonUpdate, 1);
+        buttonPanel.add(buttonUpdate, 1);
         
         // Panel component hinzufügen
         add(labelText, BorderLayout.NORTH);
-        add(tmpPanel, BorderLayout.CENTER);
+        add(buttonPanel, BorderLayout.CENTER);
     }
     
     public JButton getButtonInstallation() {

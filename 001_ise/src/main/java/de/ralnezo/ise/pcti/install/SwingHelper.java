@@ -36,19 +36,19 @@ public class SwingHelper {
 	 * order.
 	 */
 	public static void appendText(JTextPane textPane, String text, boolean bold) {
-		SimpleAttributeSet htmlAttributes = new SimpleAttributeSet();
+		SimpleAttributeSet attributes = new SimpleAttributeSet();
 		
 		// Only the family and size of this font are used. Whether the text is bold depends solely
 		// on the bold argument.
 		Font font = new Font("Tahoma",Font.BOLD,12);
 		
-		StyleConstants.setFontFamily(htmlAttributes, font.getFamily());
-		StyleConstants.setFontSize(htmlAttributes, font.getSize());
-		StyleConstants.setBold(htmlAttributes, bold);
-		StyleConstants.setForeground(htmlAttributes, Color.BLACK);
+		StyleConstants.setFontFamily(attributes, font.getFamily());
+		StyleConstants.setFontSize(attributes, font.getSize());
+		StyleConstants.setBold(attributes, bold);
+		StyleConstants.setForeground(attributes, Color.BLACK);
 		
 		try {
-			textPane.getDocument().insertString(textPane.getDocument().getLength(),text, htmlAttributes);
+			textPane.getDocument().insertString(textPane.getDocument().getLength(),text, attributes);
 		} catch (BadLocationException e) {
 			e.printStackTrace();
 		}
