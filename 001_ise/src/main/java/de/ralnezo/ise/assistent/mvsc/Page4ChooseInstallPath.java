@@ -38,6 +38,8 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
+import org.apache.commons.io.FileUtils;
+
 /**
  * Seite des Assistenten zum Wählen des Verzeichnisses, in das MVSC
  * installiert werden soll.
@@ -194,9 +196,9 @@ public class Page4ChooseInstallPath extends BaseAssistentenPage implements Actio
 		// the path names nothing, so a default directory that does not exist yet shows 0.
 		File file=new File(dir);
 		long freeSpace=file.getFreeSpace();
-		// Integer division by 1024*1024 gives whole mebibytes, truncated; for example,
+		// Integer division by ONE_MB (1024*1024) gives whole mebibytes, truncated; for example,
 		// 5,368,709,120 bytes become 5120.
-		freeSpace=freeSpace/1048576L;
+		freeSpace=freeSpace/FileUtils.ONE_MB;
 		
 		// The number is formatted in the default locale, so 5120 may appear as 5.120 or 5,120
 		// before the unit text.
